@@ -1,0 +1,78 @@
+package appnew.callapp.caller.name.ringtone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.SmsMessage;
+
+/**
+ * Reads the sender and body of an incoming SMS, looks up the sender's contact name, and starts
+ * TTS1 with them.
+ */
+public class CustomBroadcastReceiversms extends BroadcastReceiver {
+
+	private static final String TAG = "CustomBroadcastReceiversms";
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		 Intent intent1 = intent;  
+	     intent1.getExtras();  
+	     String m=null,m1=null;  
+	     // Only SMS_RECEIVED fills m and m1. For any other action, both stay null.
+	     if (intent1.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {  
+	            Bundle bundle1 = intent1.getExtras();  
+	            if (bundle1 != null) {  
+	                try {  
+	                	// Each "pdus" entry is one raw PDU byte array, and a multipart message
+	                	// arrives as several entries.
+	                	Object[] messages1=(Object[]) bundle1.get("pdus");
+                        SmsMessage[] msgs=new SmsMessage[messages1.length];  
+                        // sender and body of the last part are kept
+	             for (int i = 0; i < msgs.length; i++) {
+	            	 msgs[i] = SmsMessage  
+                             .createFromPdu((byte[]) messages1[i]);  
+                     m = msgs[i].getOriginatingAddress();
+                     
+                     m1 =  msgs[i].getMessageBody();
+	             }
+	                }   
+	                catch (Exception e) {
+	                	// unreadable PDUs: continue with what was read
+	                }
+	            }
+	     }
+	     
+		Cursor cursor = context.getContentResolver().query(
+			    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,m),
+			    new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME},                                
+			    null, 
+			    null, 
+			    null);
+
+			// Stays null when no contact matches the sender, and TTS1 then announces "unknown
+			// number".
+			String name1 = null;
+			if (cursor != null) {
+			    try {
+			        if (cursor.getCount() > 0) {
+			            cursor.moveToFirst();                
+			            name1 = cursor.getString(0);
+			        }
+			    } finally {
+			        cursor.close();
+			    }
+			}
+			
+			// These extra keys must match the keys read in TTS1.onStartCommand.
+			Intent i1=new Intent(context,TTS1.class);
+			i1.putExtra("msg_from", m);
+			i1.putExtra("msg_body", m1);
+		   i1.putExtra("name1", name1);
+		context.startService(i1);
+	}
+	
+}

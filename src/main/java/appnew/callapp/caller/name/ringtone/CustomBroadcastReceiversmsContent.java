@@ -1,0 +1,77 @@
+package appnew.callapp.caller.name.ringtone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.SmsMessage;
+
+/**
+ * Same as CustomBroadcastReceiversms, but it starts TTS2, which reads the message body aloud
+ * before the sender.
+ */
+public class CustomBroadcastReceiversmsContent extends BroadcastReceiver {
+
+	private static final String TAG = "CustomBroadcastReceiversmsContent";
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		 Intent intent1 = intent;  
+	     intent1.getExtras();  
+	     String m=null,m1=null;  
+	     // Only SMS_RECEIVED fills m and m1. For any other action, both stay null.
+	     if (intent1.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {  
+	            Bundle bundle1 = intent1.getExtras();  
+	            if (bundle1 != null) {  
+	                try {  
+	                	// Each "pdus" entry is one raw PDU byte array, and a multipart message
+	                	// arrives as several entries.
+	                	Object[] messages1=(Object[]) bundle1.get("pdus");
+                        SmsMessage[] msgs=new SmsMessage[messages1.length];  
+                        // sender and body of the last part are kept
+	             for (int i = 0; i < msgs.length; i++) {
+	            	 msgs[i] = SmsMessage  
+                             .createFromPdu((byte[]) messages1[i]);  
+                     m = msgs[i].getOriginatingAddress();
+                     
+                     m1 =  msgs[i].getMessageBody();
+	             }
+	                }   
+	                catch (Exception e) {
+	                	// unreadable PDUs: continue with what was read
+	                }
+	            }
+	     }
+	     
+		Cursor cursor = context.getContentResolver().query(
+			    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,m),
+			    new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME},                                
+			    null, 
+			    null, 
+			    null);
+
+			// Stays null when no contact matches the sender, and TTS2 then says "Unknown number".
+			String name1 = null;
+			if (cursor != null) {
+			    try {
+			        if (cursor.getCount() > 0) {
+			            cursor.moveToFirst();                
+			            name1 = cursor.getString(0);
+			        }
+			    } finally {
+			        cursor.close();
+			    }
+			}
+			
+			// These extra keys must match the keys read in TTS2.onStartCommand.
+			Intent i1=new Intent(context,TTS2.class);
+			i1.putExtra("msg_from", m);
+			i1.putExtra("msg_body", m1);
+		   i1.putExtra("name1", name1);
+		context.startService(i1);
+	}
+	
+}
