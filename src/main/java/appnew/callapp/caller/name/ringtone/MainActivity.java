@@ -131,15 +131,6 @@ public class MainActivity extends Activity {
 		  btn_setting=(Button)findViewById(R.id.button1);
 		  btn_volume=(Button)findViewById(R.id.button2);
 		  btn_tts=(Button)findViewById(R.id.button3);
-		  
-		  // The file name and the keys "btn", "btn1" and "btn2" are shared with LoadPreferences in
-		  // TTS1 and TTS2. Both places default to true, so a toggle that was never set reads as
-		  // on.
-		  SharedPreferences sharedPrefs = this.getSharedPreferences("appnew.callapp.caller.name.ringtone", MODE_PRIVATE);
-	      tgl_btn.setChecked(sharedPrefs.getBoolean("btn", true)); 
-	      
-	      tgl_btn1.setChecked(sharedPrefs.getBoolean("btn1", true));
-	      tgl_btn2.setChecked(sharedPrefs.getBoolean("btn2", true));
 	      
 	      
 		  AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -310,6 +301,15 @@ public class MainActivity extends Activity {
 	public void onResume() {
 		
 		super.onResume();
+		  
+		  // The file name and the keys "btn", "btn1" and "btn2" are shared with LoadPreferences in
+		  // TTS1 and TTS2. Both places default to true, so a toggle that was never set reads as
+		  // on. Read on every resume, so a change made in Prefs shows here.
+		  SharedPreferences sharedPrefs = this.getSharedPreferences("appnew.callapp.caller.name.ringtone", MODE_PRIVATE);
+	      tgl_btn.setChecked(sharedPrefs.getBoolean("btn", true)); 
+	      
+	      tgl_btn1.setChecked(sharedPrefs.getBoolean("btn1", true));
+	      tgl_btn2.setChecked(sharedPrefs.getBoolean("btn2", true));
 		 
 	}
 	
