@@ -16,11 +16,12 @@ import android.telephony.TelephonyManager;
 public class CustomBroadcastReceiver extends BroadcastReceiver {
 
 	private static final String TAG = "CustomBroadcastReceiver";
+	// One listener for every broadcast: registering it again replaces its registration.
+	private static final PhoneStateListener customPhoneListener = new PhoneStateListener();
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); //TelephonyManager object
-		PhoneStateListener customPhoneListener = new PhoneStateListener();
 		telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE); //Register our listener with TelephonyManager
 
 		// The number comes from the "incoming_number" extra of the phone-state broadcast. It is

@@ -31,13 +31,13 @@ public class CustomBroadcastReceiversmsContent extends BroadcastReceiver {
 	                	// arrives as several entries.
 	                	Object[] messages1=(Object[]) bundle1.get("pdus");
                         SmsMessage[] msgs=new SmsMessage[messages1.length];  
-                        // sender and body of the last part are kept
+                        // the sender of the last part is kept, and the parts' bodies are joined in order
 	             for (int i = 0; i < msgs.length; i++) {
 	            	 msgs[i] = SmsMessage  
                              .createFromPdu((byte[]) messages1[i]);  
                      m = msgs[i].getOriginatingAddress();
                      
-                     m1 =  msgs[i].getMessageBody();
+                     m1 = i == 0 ? msgs[i].getMessageBody() : m1 + msgs[i].getMessageBody();
 	             }
 	                }   
 	                catch (Exception e) {

@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
 	ToggleButton tgl_btn,tgl_btn1,tgl_btn2;
     Button btn_setting,btn_volume,btn_tts;
     public  String LOG_TAG ;
+    PhoneCallListener phoneListener;
     /**
      * These are static so the static display methods can reach them. Each holds the most recently
      * loaded ad.
@@ -286,8 +287,9 @@ public class MainActivity extends Activity {
 		});
 	
 		   
-		    // This listener only logs call-state changes.
-		    PhoneCallListener phoneListener = new PhoneCallListener();
+		    // This listener only logs call-state changes. onDestroy unregisters it, as it holds this
+		    // activity.
+		    phoneListener = new PhoneCallListener();
 		    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		    telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 	}
@@ -311,6 +313,12 @@ public class MainActivity extends Activity {
 	      tgl_btn1.setChecked(sharedPrefs.getBoolean("btn1", true));
 	      tgl_btn2.setChecked(sharedPrefs.getBoolean("btn2", true));
 		 
+	}
+	
+	@Override
+	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 	
 	@Override

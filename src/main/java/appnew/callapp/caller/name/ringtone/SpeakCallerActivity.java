@@ -20,7 +20,7 @@ public class SpeakCallerActivity extends Activity {
 			setContentView(R.layout.caller_screen);
 			String number = getIntent().getStringExtra("incoming_number");
 			TextView textView = (TextView)findViewById(R.id.caller_textview);
-			textView.setText("Incoming call from " + number+"hello");
+			textView.setText("Incoming call from " + number);
 		}catch(Exception e){
 			Log.d("Exception", e.toString());
 			e.printStackTrace();

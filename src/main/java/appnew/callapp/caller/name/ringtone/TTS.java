@@ -39,7 +39,12 @@ public class TTS extends Service implements TextToSpeech.OnInitListener {
 		if (intent != null && telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
 			number = intent.getStringExtra("number");
 			name = intent.getStringExtra("name");
-			// Speaking waits for onInit, which reads number and name.
+			// Speaking waits for onInit, which reads number and name. A previous engine is
+			// released first, so only the newest announcement is heard.
+			if (mTts != null) {
+				mTts.stop();
+				mTts.shutdown();
+			}
 			mTts = new TextToSpeech(this, this);
 
 			Intent screen = new Intent(this, SpeakCallerActivity.class);

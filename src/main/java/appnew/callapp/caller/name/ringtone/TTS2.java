@@ -92,7 +92,12 @@ public class TTS2 extends Service implements TextToSpeech.OnInitListener {
 	          else{
 		   message = true;
 		   // Speaking waits for onInit, which reads n2, m1 and message, so those fields must be
-		   // assigned before the engine is constructed.
+		   // assigned before the engine is constructed. The previous message's engine is released
+		   // first, so only the newest message is heard.
+		   if (mTts != null) {
+			   mTts.stop();
+			   mTts.shutdown();
+		   }
 		   mTts = new TextToSpeech(this, this);
 	      }
 	      

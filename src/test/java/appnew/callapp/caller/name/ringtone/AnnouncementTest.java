@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Incoming calls and SMS, from the broadcast through the receivers to what the services speak. */
@@ -140,9 +141,12 @@ public class AnnouncementTest {
 		return pdu.toByteArray();
 	}
 
-	private void sms(String from, String body) {
-		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] {pdu(from, body)}));
+	private void sms(String from, String... parts) {
+		Object[] pdus = new Object[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			pdus[i] = pdu(from, parts[i]);
+		}
+		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -163,5 +167,27 @@ public class AnnouncementTest {
 		assertNull(spokenBy(TTS1.class));
 		sms("5550000", "See you");
 		assertEquals("See you   message received from  Unknown number", spokenBy(TTS2.class));
+	}
+
+	@Test
+	public void smsInSeveralPartsIsPassedOnWhole() {
+		sms("5551234", "See you ", "at noon");
+		for (Intent started : shadowOf(app).getAllStartedServices()) {
+			assertEquals("See you at noon", started.getStringExtra("msg_body"));
+		}
+		assertEquals(" See you at noon   message received from Ann", spokenBy(TTS2.class));
+	}
+
+	@Test
+	public void newerSmsReleasesTheEngineOfTheLastOne() {
+		ServiceController<TTS2> service = Robolectric.buildService(TTS2.class,
+				new Intent().putExtra("msg_body", "See you")).create().startCommand(0, 1);
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		service.withIntent(new Intent().putExtra("msg_body", "Bye")).startCommand(0, 2);
+		assertTrue(shadowOf(first).isShutdown());
+
+		TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(second).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals("Bye   message received from  Unknown number", shadowOf(second).getLastSpokenText());
 	}
 }

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.preference.CheckBoxPreference;
+import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** The main screen's toggles and buttons, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,24 @@ public class MainActivityTest {
 		toggle.performClick();
 		assertTrue(prefs(activity).getBoolean(key, false));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, enabledSetting(activity, receiver));
+	}
+
+	private static boolean logged(String message) {
+		return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals(message));
+	}
+
+	@Test
+	public void closedScreenStopsListeningToCalls() {
+		ShadowLog.setCaptureLogsEnabled(true);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowTelephonyManager telephony = shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertTrue(logged("OFFHOOK"));
+
+		main.pause().stop().destroy();
+		ShadowLog.clear();
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse(logged("IDLE number"));
 	}
 
 	@Test
