@@ -111,8 +111,7 @@ public class MainActivity extends Activity {
              Log.i(LOG_TAG, "OFFHOOK");
              isPhoneCalling = true;
           }
-          // 0 is TelephonyManager.CALL_STATE_IDLE.
-          if(state  == 0){
+          if(TelephonyManager.CALL_STATE_IDLE == state){
         	  Log.i(LOG_TAG, "IDLE number");
           }
        }
