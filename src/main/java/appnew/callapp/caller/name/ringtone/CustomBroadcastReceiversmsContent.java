@@ -19,22 +19,20 @@ public class CustomBroadcastReceiversmsContent extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		 Intent intent1 = intent;  
-	     intent1.getExtras();  
 	     String m=null,m1=null;  
 	     // Only SMS_RECEIVED fills m and m1. For any other action, both stay null.
-	     if (intent1.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {  
-	            Bundle bundle1 = intent1.getExtras();  
-	            if (bundle1 != null) {  
+	     if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {  
+	            Bundle bundle = intent.getExtras();  
+	            if (bundle != null) {  
 	                try {  
 	                	// Each "pdus" entry is one raw PDU byte array, and a multipart message
 	                	// arrives as several entries.
-	                	Object[] messages1=(Object[]) bundle1.get("pdus");
-                        SmsMessage[] msgs=new SmsMessage[messages1.length];  
+	                	Object[] pdus=(Object[]) bundle.get("pdus");
+                        SmsMessage[] msgs=new SmsMessage[pdus.length];  
                         // the sender of the last part is kept, and the parts' bodies are joined in order
 	             for (int i = 0; i < msgs.length; i++) {
 	            	 msgs[i] = SmsMessage  
-                             .createFromPdu((byte[]) messages1[i]);  
+                             .createFromPdu((byte[]) pdus[i]);  
                      m = msgs[i].getOriginatingAddress();
                      
                      m1 = i == 0 ? msgs[i].getMessageBody() : m1 + msgs[i].getMessageBody();
