@@ -19,8 +19,8 @@ public class CustomBroadcastReceiversms extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-	     String m=null,m1=null;  
-	     // Only SMS_RECEIVED fills m and m1. For any other action, both stay null.
+	     String sender=null,body=null;  
+	     // Only SMS_RECEIVED fills sender and body. For any other action, both stay null.
 	     if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {  
 	            Bundle bundle = intent.getExtras();  
 	            if (bundle != null) {  
@@ -33,9 +33,9 @@ public class CustomBroadcastReceiversms extends BroadcastReceiver {
 	             for (int i = 0; i < msgs.length; i++) {
 	            	 msgs[i] = SmsMessage  
                              .createFromPdu((byte[]) pdus[i]);  
-                     m = msgs[i].getOriginatingAddress();
+                     sender = msgs[i].getOriginatingAddress();
                      
-                     m1 = i == 0 ? msgs[i].getMessageBody() : m1 + msgs[i].getMessageBody();
+                     body = i == 0 ? msgs[i].getMessageBody() : body + msgs[i].getMessageBody();
 	             }
 	                }   
 	                catch (Exception e) {
@@ -45,7 +45,7 @@ public class CustomBroadcastReceiversms extends BroadcastReceiver {
 	     }
 	     
 		Cursor cursor = context.getContentResolver().query(
-			    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,m),
+			    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,sender),
 			    new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME},                                
 			    null, 
 			    null, 
@@ -53,12 +53,12 @@ public class CustomBroadcastReceiversms extends BroadcastReceiver {
 
 			// Stays null when no contact matches the sender, and TTS1 then announces "unknown
 			// number".
-			String name1 = null;
+			String senderName = null;
 			if (cursor != null) {
 			    try {
 			        if (cursor.getCount() > 0) {
 			            cursor.moveToFirst();                
-			            name1 = cursor.getString(0);
+			            senderName = cursor.getString(0);
 			        }
 			    } finally {
 			        cursor.close();
@@ -67,9 +67,9 @@ public class CustomBroadcastReceiversms extends BroadcastReceiver {
 			
 			// These extra keys must match the keys read in TTS1.onStartCommand.
 			Intent i1=new Intent(context,TTS1.class);
-			i1.putExtra("msg_from", m);
-			i1.putExtra("msg_body", m1);
-		   i1.putExtra("name1", name1);
+			i1.putExtra("msg_from", sender);
+			i1.putExtra("msg_body", body);
+		   i1.putExtra("name1", senderName);
 		context.startService(i1);
 	}
 	

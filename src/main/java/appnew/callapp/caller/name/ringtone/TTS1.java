@@ -20,7 +20,7 @@ public class TTS1 extends Service implements TextToSpeech.OnInitListener {
     private TextToSpeech mTts;
 
     private String spokenText = "message received from";
-    String n,m,m1,n1,n2;
+    String n,sender,body,n1,senderName;
 	String messageOrNumberToSpeak = "";
 	boolean message = false;
 	boolean btn1 = false;
@@ -47,9 +47,9 @@ public class TTS1 extends Service implements TextToSpeech.OnInitListener {
    //when TTS 1st called, the returned status passed determines 
     //what to do with the supplied text
 	  @Override
-	    public void onInit(int status1) {
+	    public void onInit(int status) {
 	        // status can be either TextToSpeech.SUCCESS or TextToSpeech.ERROR.
-	        if (status1 == TextToSpeech.SUCCESS) {
+	        if (status == TextToSpeech.SUCCESS) {
 	           
 	            // US English is requested regardless of the device locale.
 	            int result = mTts.setLanguage(Locale.US);
@@ -66,11 +66,11 @@ public class TTS1 extends Service implements TextToSpeech.OnInitListener {
 	   // names the sender after the body.
 	   if(message){
 	                	
-	                if(n2 != null){
+	                if(senderName != null){
 	                		
 	                		// QUEUE_FLUSH drops anything this engine still has queued, so only the
 	                		// newest announcement is heard.
-	                		mTts.speak("message received from"+" "+n2, TextToSpeech.QUEUE_FLUSH, null);
+	                		mTts.speak("message received from"+" "+senderName, TextToSpeech.QUEUE_FLUSH, null);
 	                	
 	                	}
 	                		
@@ -97,20 +97,20 @@ public class TTS1 extends Service implements TextToSpeech.OnInitListener {
             Bundle extras = intent.getExtras();
             if (extras != null)
             		{
-            	n2 = extras.getString("name1");
-            	m = extras.getString("msg_from");
-            	m1 = extras.getString("msg_body");
+            	senderName = extras.getString("name1");
+            	sender = extras.getString("msg_from");
+            	body = extras.getString("msg_body");
             		        }
             	}
           // No extras at all means no engine is created and nothing is spoken.
-          if(n2 == null && m==null && m1==null){
+          if(senderName == null && sender==null && body==null){
         	  message = false;
           }
           else{
 	   message = true;
-	   // Speaking waits for onInit, which reads n2 and message, so those fields must be assigned
-	   // before the engine is constructed. The previous message's engine is released first, so
-	   // only the newest announcement is heard.
+	   // Speaking waits for onInit, which reads senderName and message, so those fields must be
+	   // assigned before the engine is constructed. The previous message's engine is released
+	   // first, so only the newest announcement is heard.
 	   if (mTts != null) {
 		   mTts.stop();
 		   mTts.shutdown();

@@ -17,7 +17,7 @@ public class TTS2 extends Service implements TextToSpeech.OnInitListener {
     private TextToSpeech mTts;
 
     private String spokenText = "message received from ";
-    String n,m,m1,n1,n2;
+    String n,sender,body,n1,senderName;
 	 private String spokenText1 = "and the message is ";
 	 boolean message = false;
      boolean btn1 = false;
@@ -54,18 +54,18 @@ public class TTS2 extends Service implements TextToSpeech.OnInitListener {
                      //if TTS can operate in the nominated language, speak words
                   	  	if(result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED && message){
                   	  	
-                    if(n2 != null){
+                    if(senderName != null){
                     		
                     		// For example, body "See you" from contact Ann is spoken as " See you
                     		// message received from Ann".
-                    		mTts.speak(" "  +m1+ "   "+spokenText +n2, TextToSpeech.QUEUE_FLUSH, null);
+                    		mTts.speak(" "  +body+ "   "+spokenText +senderName, TextToSpeech.QUEUE_FLUSH, null);
                     
                     	}
                     	
                     else{
                             // Without a contact match, the same body is spoken as "See you
                             // message received from  Unknown number".
-                            mTts.speak( m1+ "   "+spokenText +" "+ "Unknown number", TextToSpeech.QUEUE_FLUSH, null);
+                            mTts.speak( body+ "   "+spokenText +" "+ "Unknown number", TextToSpeech.QUEUE_FLUSH, null);
                     
                     }
                   	}
@@ -80,20 +80,20 @@ public class TTS2 extends Service implements TextToSpeech.OnInitListener {
 	            Bundle extras = intent.getExtras();
 	            if (extras != null)
 	            		{
-	            	n2 = extras.getString("name1");
-	            	m = extras.getString("msg_from");
-	            	m1 = extras.getString("msg_body");
+	            	senderName = extras.getString("name1");
+	            	sender = extras.getString("msg_from");
+	            	body = extras.getString("msg_body");
 	            		        }
 	            	}
 	          // No extras at all means no engine is created and nothing is spoken.
-	          if(n2 == null && m==null && m1==null){
+	          if(senderName == null && sender==null && body==null){
 	        	  message = false;
 	            }
 	          else{
 		   message = true;
-		   // Speaking waits for onInit, which reads n2, m1 and message, so those fields must be
-		   // assigned before the engine is constructed. The previous message's engine is released
-		   // first, so only the newest message is heard.
+		   // Speaking waits for onInit, which reads senderName, body and message, so those fields
+		   // must be assigned before the engine is constructed. The previous message's engine is
+		   // released first, so only the newest message is heard.
 		   if (mTts != null) {
 			   mTts.stop();
 			   mTts.shutdown();
